@@ -7,6 +7,7 @@ import dev.prirofen.adaptivehostiles.registry.ModBlocks;
 import dev.prirofen.adaptivehostiles.registry.ModCreativeTabs;
 import dev.prirofen.adaptivehostiles.registry.ModEntities;
 import dev.prirofen.adaptivehostiles.registry.ModItems;
+import dev.prirofen.adaptivehostiles.registry.ModSounds;
 
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -32,6 +33,7 @@ public final class AdaptiveHostiles {
         ModBlocks.register(bus);
         ModItems.register(bus);
         ModCreativeTabs.register(bus);
+        ModSounds.register(bus);
         // The COMMON config type loads on both client and server.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, AdaptiveConfig.SPEC);
     }

@@ -16,14 +16,14 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "adaptivehostiles", bus = Mod.EventBusSubscriber.Bus.FORGE, value = net.minecraftforge.api.distmarker.Dist.CLIENT)
 public final class ApexSpireVisualQaCapture {
     private static int ticks;
     private static BlockPos center;
-    private static Vec3 target = Vec3.f_82478_;
+    private static Vec3 target = Vec3.ZERO;
 
     @SubscribeEvent
     public static void clientTick(TickEvent.ClientTickEvent event) {
@@ -32,15 +32,15 @@ public final class ApexSpireVisualQaCapture {
         if (event.phase != TickEvent.Phase.END || !Boolean.getBoolean("prirofen.qa.structure")) {
             return;
         }
-        Minecraft minecraft = Minecraft.m_91087_();
+        Minecraft minecraft = Minecraft.getInstance();
         // Needs a world and an integrated server. Ticks before that don't advance the schedule, so
         // all timings count from world entry.
-        if (minecraft.f_91074_ == null || minecraft.f_91073_ == null || minecraft.m_91092_() == null) {
+        if (minecraft.player == null || minecraft.level == null || minecraft.getSingleplayerServer() == null) {
             return;
         }
         ticks++;
-        if (minecraft.f_91080_ != null) {
-            minecraft.m_91152_(null);
+        if (minecraft.screen != null) {
+            minecraft.setScreen(null);
         }
         // Schedule: build at 25, aim every tick after 70, exterior shot at 280, move at 310, pod
         // shot at 430, finish at 460. The gaps give the world time to render.
@@ -60,73 +60,73 @@ public final class ApexSpireVisualQaCapture {
             capture(minecraft, "adaptive-apex-five-gene-pods-f2.png");
         }
         if (ticks == 460) {
-            minecraft.m_91395_();
+            minecraft.stop();
         }
     }
 
     private static void build(Minecraft minecraft) {
-        minecraft.f_91066_.f_92062_ = true;
-        IntegratedServer server = minecraft.m_91092_();
-        LocalPlayer player = minecraft.f_91074_;
+        minecraft.options.hideGui = true;
+        IntegratedServer server = minecraft.getSingleplayerServer();
+        LocalPlayer player = minecraft.player;
         if (server == null || player == null) {
             return;
         }
-        UUID id = player.m_20148_();
+        UUID id = player.getUUID();
         // Runs on the server thread. The player is looked up again by UUID there, and if absent
         // nothing is built and center stays null.
         server.execute(() -> {
-            ServerPlayer serverPlayer = server.m_6846_().m_11259_(id);
+            ServerPlayer serverPlayer = server.getPlayerList().getPlayer(id);
             if (serverPlayer == null) {
                 return;
             }
-            serverPlayer.m_143403_(GameType.SPECTATOR);
+            serverPlayer.setGameMode(GameType.SPECTATOR);
             center = new BlockPos(-400, 150, 400);
-            ApexContainmentSpire.build(serverPlayer.m_284548_(), center);
+            ApexContainmentSpire.build(serverPlayer.level(), center);
             // With center (-400,150,400) the camera lands at (-361.5,173,354.5).
-            serverPlayer.m_6021_(center.m_123341_() + 38.5, center.m_123342_() + 23.0, center.m_123343_() - 45.5);
-            serverPlayer.m_284548_().m_8615_(12800L);
-            serverPlayer.m_284548_().m_8606_(6000, 0, false, false);
-            target = Vec3.m_82512_(center.m_6630_(8));
+            serverPlayer.teleportTo(center.getX() + 38.5, center.getY() + 23.0, center.getZ() - 45.5);
+            serverPlayer.level().setDayTime(12800L);
+            serverPlayer.level().setWeatherParameters(6000, 0, false, false);
+            target = Vec3.atCenterOf(center.above(8));
             AdaptiveHostiles.LOGGER.info("Built Apex Containment Spire QA at {}", center);
         });
     }
 
     private static void moveToGenePods(Minecraft minecraft) {
-        IntegratedServer server = minecraft.m_91092_();
-        LocalPlayer player = minecraft.f_91074_;
+        IntegratedServer server = minecraft.getSingleplayerServer();
+        LocalPlayer player = minecraft.player;
         if (server == null || player == null || center == null) {
             return;
         }
-        UUID id = player.m_20148_();
+        UUID id = player.getUUID();
         server.execute(() -> {
-            ServerPlayer serverPlayer = server.m_6846_().m_11259_(id);
+            ServerPlayer serverPlayer = server.getPlayerList().getPlayer(id);
             if (serverPlayer == null) {
                 return;
             }
             // Gene pod vantage is (-374.5,162,372.5).
-            serverPlayer.m_6021_(center.m_123341_() + 25.5, center.m_123342_() + 12.0, center.m_123343_() - 27.5);
-            target = Vec3.m_82512_(center.m_6630_(6));
+            serverPlayer.teleportTo(center.getX() + 25.5, center.getY() + 12.0, center.getZ() - 27.5);
+            target = Vec3.atCenterOf(center.above(6));
         });
     }
 
     private static void aim(Minecraft minecraft) {
-        if (minecraft.f_91074_ == null) {
+        if (minecraft.player == null) {
             return;
         }
-        Vec3 direction = target.m_82546_(minecraft.f_91074_.m_146892_());
-        double horizontal = Math.sqrt(direction.f_82479_ * direction.f_82479_ + direction.f_82481_ * direction.f_82481_);
+        Vec3 direction = target.subtract(minecraft.player.getEyePosition());
+        double horizontal = Math.sqrt(direction.x * direction.x + direction.z * direction.z);
         // 57.2957… converts radians to degrees. A target straight along +Z gives atan2(1,0)=90°,
         // so yaw 0.
-        float yaw = (float) (Mth.m_14136_(direction.f_82481_, direction.f_82479_) * 57.2957763671875) - 90.0F;
+        float yaw = (float) (Mth.atan2(direction.z, direction.x) * 57.2957763671875) - 90.0F;
         // Negated so a target above the eye yields a negative, upward pitch.
-        float pitch = (float) -(Mth.m_14136_(direction.f_82480_, horizontal) * 57.2957763671875);
-        minecraft.f_91074_.m_146922_(yaw);
-        minecraft.f_91074_.m_5616_(yaw);
-        minecraft.f_91074_.m_146926_(pitch);
+        float pitch = (float) -(Mth.atan2(direction.y, horizontal) * 57.2957763671875);
+        minecraft.player.setYRot(yaw);
+        minecraft.player.setYHeadRot(yaw);
+        minecraft.player.setXRot(pitch);
     }
 
     private static void capture(Minecraft minecraft, String name) {
-        Screenshot.m_92295_(minecraft.f_91069_, name, minecraft.m_91385_(),
+        Screenshot.grab(minecraft.gameDirectory, name, minecraft.getMainRenderTarget(),
                 feedback -> AdaptiveHostiles.LOGGER.info("QA screenshot {}: {}", name, feedback.getString()));
     }
 

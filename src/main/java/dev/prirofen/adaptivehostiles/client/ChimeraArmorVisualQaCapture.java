@@ -30,7 +30,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /** Opt-in screenshots of the full Chimera armor set for each Trait. */
@@ -53,8 +53,8 @@ public final class ChimeraArmorVisualQaCapture {
         if (event.phase != TickEvent.Phase.END || !Boolean.getBoolean("prirofen.qa.armor")) {
             return;
         }
-        Minecraft minecraft = Minecraft.m_91087_();
-        if (minecraft.f_91074_ == null || minecraft.f_91073_ == null || minecraft.m_91092_() == null) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player == null || minecraft.level == null || minecraft.getSingleplayerServer() == null) {
             return;
         }
         ticks++;
@@ -76,64 +76,64 @@ public final class ChimeraArmorVisualQaCapture {
             capture(minecraft, "chimera-armor-cinder-nullweave-vitality-production-f2.png");
         }
         if (ticks == 295) {
-            minecraft.m_91395_();
+            minecraft.stop();
         }
     }
 
     private static void buildStageAndDisplay(Minecraft minecraft, CombatStyle[] styles) {
         // This is set on the client before the server-side work is queued.
-        minecraft.f_91066_.f_92062_ = true;
-        IntegratedServer server = minecraft.m_91092_();
-        LocalPlayer clientPlayer = minecraft.f_91074_;
+        minecraft.options.hideGui = true;
+        IntegratedServer server = minecraft.getSingleplayerServer();
+        LocalPlayer clientPlayer = minecraft.player;
         if (server == null || clientPlayer == null) {
             return;
         }
-        UUID playerId = clientPlayer.m_20148_();
+        UUID playerId = clientPlayer.getUUID();
         server.execute(() -> {
-            ServerPlayer player = server.m_6846_().m_11259_(playerId);
+            ServerPlayer player = server.getPlayerList().getPlayer(playerId);
             if (player == null) {
                 return;
             }
-            player.m_143403_(GameType.CREATIVE);
+            player.setGameMode(GameType.CREATIVE);
             // This is assigned on the server thread. displayOnServer and aimCamera do nothing
             // until it is set.
             stageCenter = new BlockPos(0, 150, 0);
-            ServerLevel level = player.m_284548_();
+            ServerLevel level = player.level();
             // Clears x -13..13, y 0..9, z -6..13 around the stage centre.
-            for (BlockPos pos : BlockPos.m_121940_(stageCenter.m_7918_(-13, 0, -6), stageCenter.m_7918_(13, 9, 13))) {
-                level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+            for (BlockPos pos : BlockPos.betweenClosed(stageCenter.offset(-13, 0, -6), stageCenter.offset(13, 9, 13))) {
+                level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
             }
             for (int x = -13; x <= 13; x++) {
                 for (int z = -6; z <= 13; z++) {
                     // Uses the same |x|+|z| multiple-of-7 band pattern as the Apex stage.
-                    level.m_46597_(stageCenter.m_7918_(x, 0, z),
-                            (Math.abs(x) + Math.abs(z)) % 7 == 0 ? Blocks.f_50723_.m_49966_() : Blocks.f_152555_.m_49966_());
+                    level.setBlockAndUpdate(stageCenter.offset(x, 0, z),
+                            (Math.abs(x) + Math.abs(z)) % 7 == 0 ? Blocks.CRYING_OBSIDIAN.defaultBlockState() : Blocks.POLISHED_DEEPSLATE.defaultBlockState());
                 }
             }
             // A backdrop wall at z = -2. Frames at z = -1 hang on it facing south.
             for (int x = -9; x <= 9; x++) {
                 for (int y = 1; y <= 7; y++) {
-                    level.m_46597_(stageCenter.m_7918_(x, y, -2), Blocks.f_152589_.m_49966_());
+                    level.setBlockAndUpdate(stageCenter.offset(x, y, -2), Blocks.DEEPSLATE_BRICKS.defaultBlockState());
                 }
             }
             for (int x : new int[]{-7, -2, 2, 7}) {
-                level.m_46597_(stageCenter.m_7918_(x, 6, -1), Blocks.f_50261_.m_49966_());
+                level.setBlockAndUpdate(stageCenter.offset(x, 6, -1), Blocks.REDSTONE_LAMP.defaultBlockState());
             }
-            level.m_46597_(stageCenter.m_7918_(-7, 1, 0), ModBlocks.FIELD_SPLICER.get().m_49966_());
-            level.m_46597_(stageCenter.m_7918_(7, 1, 0), ModBlocks.FIELD_SPLICER.get().m_49966_());
+            level.setBlockAndUpdate(stageCenter.offset(-7, 1, 0), ModBlocks.FIELD_SPLICER.get().defaultBlockState());
+            level.setBlockAndUpdate(stageCenter.offset(7, 1, 0), ModBlocks.FIELD_SPLICER.get().defaultBlockState());
             // The player stands 9 blocks toward +Z, 2.8 above the floor, and faces the displays.
-            player.m_6021_(stageCenter.m_123341_() + 0.5D, stageCenter.m_123342_() + 2.8D,
-                    stageCenter.m_123343_() + 9.0D);
-            level.m_8615_(6000L);
-            level.m_8606_(6_000, 0, false, false);
+            player.teleportTo(stageCenter.getX() + 0.5D, stageCenter.getY() + 2.8D,
+                    stageCenter.getZ() + 9.0D);
+            level.setDayTime(6000L);
+            level.setWeatherParameters(6_000, 0, false, false);
             displayOnServer(level, styles);
         });
     }
 
     private static void displayPage(Minecraft minecraft, CombatStyle[] styles) {
-        IntegratedServer server = minecraft.m_91092_();
+        IntegratedServer server = minecraft.getSingleplayerServer();
         if (server != null) {
-            server.execute(() -> displayOnServer(server.m_129783_(), styles));
+            server.execute(() -> displayOnServer(server.overworld(), styles));
         }
     }
 
@@ -143,34 +143,34 @@ public final class ChimeraArmorVisualQaCapture {
         }
         // Existing stands and frames around the stage are cleared first, so page two replaces page
         // one.
-        level.m_6249_(null, new AABB(stageCenter).m_82400_(25.0D),
+        level.getEntities(null, new AABB(stageCenter).inflate(25.0D),
                 entity -> entity instanceof ArmorStand || entity instanceof ItemFrame)
-                .forEach(Entity::m_146870_);
+                .forEach(Entity::discard);
         for (int index = 0; index < styles.length; index++) {
             CombatStyle style = styles[index];
             int x = DISPLAY_X[index];
             // Each stand is centred on its slot's block and set 0.4 in from the stage centre
             // toward +Z.
-            ArmorStand stand = new ArmorStand(level, stageCenter.m_123341_() + x + 0.5D,
-                    stageCenter.m_123342_() + 1.0D, stageCenter.m_123343_() + 0.4D);
-            stand.m_31678_(true);
-            stand.m_31675_(true);
-            stand.m_20242_(true);
+            ArmorStand stand = new ArmorStand(level, stageCenter.getX() + x + 0.5D,
+                    stageCenter.getY() + 1.0D, stageCenter.getZ() + 0.4D);
+            stand.setNoBasePlate(true);
+            stand.setShowArms(true);
+            stand.setNoGravity(true);
             // Labels read "Dormant Chimera" or the traitId followed by " Chimera".
-            stand.m_6593_(Component.m_237113_(style == null ? "Dormant Chimera" : style.traitId() + " Chimera"));
-            stand.m_20340_(true);
-            stand.m_8061_(EquipmentSlot.HEAD, armor(ModItems.CHIMERA_HELMET.get(), style));
-            stand.m_8061_(EquipmentSlot.CHEST, armor(ModItems.CHIMERA_CHESTPLATE.get(), style));
-            stand.m_8061_(EquipmentSlot.LEGS, armor(ModItems.CHIMERA_LEGGINGS.get(), style));
-            stand.m_8061_(EquipmentSlot.FEET, armor(ModItems.CHIMERA_BOOTS.get(), style));
-            level.m_7967_(stand);
+            stand.setCustomName(Component.literal(style == null ? "Dormant Chimera" : style.traitId() + " Chimera"));
+            stand.setCustomNameVisible(true);
+            stand.setItemSlot(EquipmentSlot.HEAD, armor(ModItems.CHIMERA_HELMET.get(), style));
+            stand.setItemSlot(EquipmentSlot.CHEST, armor(ModItems.CHIMERA_CHESTPLATE.get(), style));
+            stand.setItemSlot(EquipmentSlot.LEGS, armor(ModItems.CHIMERA_LEGGINGS.get(), style));
+            stand.setItemSlot(EquipmentSlot.FEET, armor(ModItems.CHIMERA_BOOTS.get(), style));
+            level.addFreshEntity(stand);
             Item frameItem = material(style);
             // The frame sits 5 above the floor on the backdrop, matching the stand's X.
-            ItemFrame frame = new ItemFrame(level, stageCenter.m_7918_(x, 5, -1), Direction.SOUTH);
-            frame.m_31789_(new ItemStack(frameItem), false);
-            frame.m_20331_(true);
-            frame.m_20242_(true);
-            level.m_7967_(frame);
+            ItemFrame frame = new ItemFrame(level, stageCenter.offset(x, 5, -1), Direction.SOUTH);
+            frame.setItem(new ItemStack(frameItem), false);
+            frame.setInvulnerable(true);
+            frame.setNoGravity(true);
+            level.addFreshEntity(frame);
         }
     }
 
@@ -199,23 +199,23 @@ public final class ChimeraArmorVisualQaCapture {
     }
 
     private static void aimCamera(Minecraft minecraft) {
-        if (stageCenter == null || minecraft.f_91074_ == null) {
+        if (stageCenter == null || minecraft.player == null) {
             return;
         }
-        Vec3 eye = minecraft.f_91074_.m_146892_();
+        Vec3 eye = minecraft.player.getEyePosition();
         // Aims 3.2 above the stage-centre point, not at any entity.
-        Vec3 target = Vec3.m_82512_(stageCenter).m_82520_(0.0D, 3.2D, 0.0D);
-        Vec3 delta = target.m_82546_(eye);
-        double horizontal = Math.sqrt(delta.f_82479_ * delta.f_82479_ + delta.f_82481_ * delta.f_82481_);
-        float yaw = (float) (Mth.m_14136_(delta.f_82481_, delta.f_82479_) * 57.2957763671875D) - 90.0F;
-        float pitch = (float) -(Mth.m_14136_(delta.f_82480_, horizontal) * 57.2957763671875D);
-        minecraft.f_91074_.m_146922_(yaw);
-        minecraft.f_91074_.m_5616_(yaw);
-        minecraft.f_91074_.m_146926_(pitch);
+        Vec3 target = Vec3.atCenterOf(stageCenter).add(0.0D, 3.2D, 0.0D);
+        Vec3 delta = target.subtract(eye);
+        double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
+        float yaw = (float) (Mth.atan2(delta.z, delta.x) * 57.2957763671875D) - 90.0F;
+        float pitch = (float) -(Mth.atan2(delta.y, horizontal) * 57.2957763671875D);
+        minecraft.player.setYRot(yaw);
+        minecraft.player.setYHeadRot(yaw);
+        minecraft.player.setXRot(pitch);
     }
 
     private static void capture(Minecraft minecraft, String fileName) {
-        Screenshot.m_92295_(minecraft.f_91069_, fileName, minecraft.m_91385_(),
+        Screenshot.grab(minecraft.gameDirectory, fileName, minecraft.getMainRenderTarget(),
                 message -> AdaptiveHostiles.LOGGER.info("QA screenshot {}: {}", fileName, message.getString()));
     }
 

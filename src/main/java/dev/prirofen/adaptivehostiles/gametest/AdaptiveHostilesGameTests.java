@@ -11,13 +11,13 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.gametest.GameTestHolder;
-import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
+import net.minecraftforge.gametest.GameTestHolder;
+import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 /**
  * Disabling the prefix lets template "empty" resolve as is, rather than under a name derived from
@@ -71,7 +71,7 @@ public final class AdaptiveHostilesGameTests {
         for (String recipeName : new String[]{"genome_scanner", "adaptive_alloy", "null_catalyst",
                 "field_splicer", "provocation_serum", "chimera_helmet", "chimera_chestplate",
                 "chimera_leggings", "chimera_boots"}) {
-            ResourceLocation recipe = ResourceLocation.fromNamespaceAndPath(
+            Identifier recipe = Identifier.fromNamespaceAndPath(
                     "adaptivehostiles", recipeName);
             helper.assertTrue(helper.getLevel().recipeAccess().byKey(
                     ResourceKey.create(Registries.RECIPE, recipe)).isPresent(),

@@ -7,6 +7,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -31,6 +32,7 @@ public final class ModEntities {
      */
     public static void register(BusGroup modBus) {
         ENTITIES.register(modBus);
+        EntityAttributeCreationEvent.getBus(modBus).addListener(event -> event.put(APEX_ADAPTIVE.get(), ApexAdaptiveEntity.createAttributes().build()));
     }
 
     private ModEntities() {

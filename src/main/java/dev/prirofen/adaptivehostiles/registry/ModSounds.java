@@ -1,8 +1,8 @@
 package dev.prirofen.adaptivehostiles.registry;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -28,13 +28,13 @@ public final class ModSounds {
      * adaptivehostiles:apex_roar.
      */
     private static RegistryObject<SoundEvent> register(String id) {
-        return SOUNDS.register(id, () -> SoundEvent.m_262824_(new ResourceLocation("adaptivehostiles", id)));
+        return SOUNDS.register(id, () -> SoundEvent.createVariableRangeEvent(Identifier.fromNamespaceAndPath("adaptivehostiles", id)));
     }
 
     /**
      * Entries reach the game registry only after this attaches SOUNDS to the mod event bus.
      */
-    public static void register(IEventBus modEventBus) {
+    public static void register(BusGroup modEventBus) {
         SOUNDS.register(modEventBus);
     }
 }

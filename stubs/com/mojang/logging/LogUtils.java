@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft + Forge): plain, only what the mod calls.
+package com.mojang.logging;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class LogUtils {
+    public static Logger getLogger() { return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass()); }
+}

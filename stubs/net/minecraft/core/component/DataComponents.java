@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft + Forge): plain, only what the mod calls.
+package net.minecraft.core.component;
+import net.minecraft.world.item.component.CustomData;
+
+public final class DataComponents {
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>();
+}

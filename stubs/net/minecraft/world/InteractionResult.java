@@ -1,0 +1,3 @@
+// Stand-in for the host (Minecraft + Forge): plain, only what the mod calls.
+package net.minecraft.world;
+public enum InteractionResult { SUCCESS, PASS, FAIL }

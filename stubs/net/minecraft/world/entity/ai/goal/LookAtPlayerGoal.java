@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft + Forge): plain, only what the mod calls.
+package net.minecraft.world.entity.ai.goal;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+public class LookAtPlayerGoal extends Goal {
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> type, float distance) { }
+}

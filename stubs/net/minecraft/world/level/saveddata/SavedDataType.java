@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft + Forge): plain, only what the mod calls.
+package net.minecraft.world.level.saveddata;
+import com.mojang.serialization.Codec;
+import java.util.function.Supplier;
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.datafix.DataFixTypes;
+
+public record SavedDataType<T extends SavedData>(Identifier id, Supplier<T> constructor, Codec<T> codec, DataFixTypes dataFixType) { }
