@@ -94,13 +94,17 @@ public class MinecraftServer implements Executor {
 
     /** Runs console lines until "stop", the end of input or a halt, then saves. */
     public void console(BufferedReader input) throws IOException {
-        for (String line; running && (line = input.readLine()) != null; ) {
-            try { run(line.strip().replaceFirst("^/", "").split("\\s+")); }
-            catch (Exception e) { System.out.println("[error] " + e); }
-            summary("sounds", Level.SOUNDS);
-            summary("particles", Level.PARTICLES);
-        }
+        for (String line; running && (line = input.readLine()) != null; ) line(line);
         stop();
+    }
+
+    /** Runs one console line, then prints the sounds and particles it caused; false once the server is stopping. */
+    public boolean line(String line) {
+        try { run(line.strip().replaceFirst("^/", "").split("\\s+")); }
+        catch (Exception e) { System.out.println("[error] " + e); }
+        summary("sounds", Level.SOUNDS);
+        summary("particles", Level.PARTICLES);
+        return running;
     }
 
     protected void run(String[] a) throws Exception {
@@ -130,9 +134,10 @@ public class MinecraftServer implements Executor {
             }
             case "use" -> {
                 ItemStack stack = player.getMainHandItem();
+                Item item = stack.getItem();
                 InteractionResult result = a.length < 2 ? stack.getItem().use(overworld, player, InteractionHand.MAIN_HAND)
                     : entity(a[1]) instanceof LivingEntity target ? stack.getItem().interactLivingEntity(stack, player, target, InteractionHand.MAIN_HAND) : InteractionResult.PASS;
-                System.out.println("use " + stack.getItem() + ": " + result);
+                System.out.println("use " + item + ": " + result);
             }
             case "useon" -> {
                 BlockPos pos = new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
@@ -191,6 +196,7 @@ public class MinecraftServer implements Executor {
         if (entity instanceof LivingEntity living) {
             out.append(" health ").append(number(living.getHealth())).append("/").append(number(living.getMaxHealth()));
             if (!living.getActiveEffects().isEmpty()) out.append(" effects ").append(living.getActiveEffects());
+            if (!(entity instanceof Player)) for (EquipmentSlot slot : EquipmentSlot.values()) if (!living.getItemBySlot(slot).isEmpty()) out.append(" ").append(slot.name().toLowerCase(Locale.ROOT)).append(" ").append(living.getItemBySlot(slot).getItem());
         }
         if (entity.isCurrentlyGlowing()) out.append(" glowing");
         if (entity.getRemainingFireTicks() > 0) out.append(" burning ").append(entity.getRemainingFireTicks()).append("t");
