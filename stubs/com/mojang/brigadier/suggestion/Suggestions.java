@@ -4,5 +4,4 @@ import java.util.List;
 public class Suggestions {
   private final List<String> list;
   public Suggestions(List<String> l) { list = List.copyOf(l); }
-  public List<String> getList() { return list; }
 }

@@ -18,7 +18,6 @@ public class ServerBossEvent extends BossEvent {
 
     public void addPlayer(ServerPlayer player) { players.add(player); }
     public void removePlayer(ServerPlayer player) { players.remove(player); }
-    public Set<ServerPlayer> getPlayers() { return players; }
 
     public static void updateAll() {
         for (ServerBossEvent bar : ALL) {

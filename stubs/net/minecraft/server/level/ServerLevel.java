@@ -12,15 +12,13 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
     private final RecipeManager recipes = new RecipeManager();
-    private long dayTime;
 
     public ServerLevel(MinecraftServer server, Path worldFolder) { this.server = server; dataStorage = new DimensionDataStorage(worldFolder.resolve("data")); }
 
     public MinecraftServer getServer() { return server; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public RecipeManager recipeAccess() { return recipes; }
-    public void setDayTime(long time) { dayTime = time; }
-    public long getDayTime() { return dayTime; }
+    public void setDayTime(long time) { }
     public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) { }
 
     public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

@@ -29,7 +29,6 @@ public class Item {
     }
 
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
-    public String getDescriptionId() { return descriptionId; }
     public Component getName(ItemStack stack) { return Component.translatable(descriptionId); }
     public int getMaxStackSize() { return maxStackSize; }
     public int getMaxDamage() { return maxDamage; }
