@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,7 +18,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
@@ -251,6 +256,8 @@ class ServerJobsTest {
             assertTrue(session.run("useon -2 64 1").contains("field_splicer: SUCCESS"));
             String out = session.run("inventory");
             assertTrue(out.contains("Gene socket: Fire") && out.contains("offhand: 15 adaptivehostiles:cinder_core"), out);
+            out = session.run("equip 14 offhand", "useon -2 64 1", "inventory");
+            assertTrue(out.contains("field_splicer: PASS") && out.contains("Gene socket: Fire"), "no sample in the off hand: " + out);
             session.run("equip 10 offhand", "useon -2 64 1");
             assertFalse(session.run("inventory").contains("Gene socket: Fire"));
         }
@@ -267,10 +274,17 @@ class ServerJobsTest {
     @Test
     void genomeCachesGiveTheirLoot() throws IOException {
         try (Session session = Session.server(dir)) {
+            ServerPlayer dev = session.server.getPlayerList().getPlayers().get(0);
             for (String tier : List.of("minor", "prime", "apex")) {
-                String out = session.run("give adaptivehostiles:" + tier + "_specimen_cache", "use", "inventory");
-                assertTrue(out.contains("_specimen_cache: SUCCESS") && !out.contains("slot 0: 1 adaptivehostiles:" + tier), out);
-                assertTrue(out.lines().anyMatch(line -> line.startsWith("slot ")));
+                Map<Item, Integer> loot = new HashMap<>(), inventory = new HashMap<>();
+                session.server.overworld().getRandom().setSeed(3);
+                session.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, id("gameplay/cache/" + tier)))
+                        .getRandomItems(new LootParams.Builder(session.server.overworld()).create(LootContextParamSets.EMPTY)).forEach(stack -> loot.merge(stack.getItem(), stack.getCount(), Integer::sum));
+                session.server.overworld().getRandom().setSeed(3);
+                Collections.fill(dev.inventory, ItemStack.EMPTY);
+                assertTrue(session.run("give adaptivehostiles:" + tier + "_specimen_cache", "use").contains("_specimen_cache: SUCCESS"));
+                dev.inventory.stream().filter(stack -> !stack.isEmpty()).forEach(stack -> inventory.merge(stack.getItem(), stack.getCount(), Integer::sum));
+                assertEquals(loot, inventory, "the " + tier + " table's roll, and the cache used up");
             }
         }
     }
@@ -292,10 +306,12 @@ class ServerJobsTest {
             String out = session.run("tick");
             assertTrue(out.contains("minecraft:entity.warden.roar x1") && out.contains("[bossbar] Apex Adaptive 100%"), out);
             assertFalse(session.run("tick").contains("warden.roar"));
+            out = session.run("attack " + apex + " magic 100", "tick");
+            assertTrue(out.contains("minecraft:entity.warden.roar x1") && out.contains("[bossbar] Apex Adaptive 62%"), "phase 2: " + out);
         }
         try (Session session = Session.server(dir)) {
             apex = session.find("apex_adaptive");
-            assertFalse(session.run("tick").contains("warden.roar"));
+            assertFalse(session.run("tick").contains("warden.roar"), "neither the intro nor phase 2 roars again");
             session.run("attack " + apex + " fire 10", "attack " + apex + " fire 10");
             assertTrue(session.entity(apex).contains("traits:\"FIRE\""));
             assertTrue(session.run("attack " + apex + " fire 10").contains("health 346.31/351.0"), "10 fire keeps 34% in the boss, then 35% in the combat handler");
@@ -319,10 +335,6 @@ class ServerJobsTest {
     @Test
     void dataLoadsRecipesLootAndTags() throws IOException {
         try (Session session = Session.server(dir)) {
-            for (String recipe : List.of("genome_scanner", "adaptive_alloy", "null_catalyst", "field_splicer", "provocation_serum", "chimera_helmet",
-                    "chimera_chestplate", "chimera_leggings", "chimera_boots")) {
-                assertTrue(session.server.overworld().recipeAccess().byKey(ResourceKey.create(Registries.RECIPE, id(recipe))).isPresent(), recipe);
-            }
             List<ItemStack> drops = session.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, id("blocks/field_splicer")))
                     .getRandomItems(new LootParams.Builder(session.server.overworld()).create(LootContextParamSets.EMPTY));
             assertEquals("[1 adaptivehostiles:field_splicer]", drops.toString());

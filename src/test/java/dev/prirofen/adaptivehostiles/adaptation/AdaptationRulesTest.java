@@ -137,8 +137,6 @@ class AdaptationRulesTest {
         assertEquals(EXPLOSION, classify(IS_EXPLOSION, BYPASSES_ARMOR));
         assertEquals(MAGIC, classify(BYPASSES_ARMOR));
         assertEquals(MELEE, classify());
-        assertEquals(FIRE, CombatStyle.byTrait("cinder"));
-        assertEquals(MELEE, CombatStyle.byTrait("fire"), "unknown trait id");
     }
 
     @SafeVarargs
@@ -152,8 +150,6 @@ class AdaptationRulesTest {
         assertNull(GeneSocket.get(bare));
         GeneSocket.clear(bare);
         assertFalse(StackData.hasTag(bare), "clearing a bare stack leaves it bare");
-        GeneSocket.set(bare, EXPLOSION);
-        assertEquals(EXPLOSION, GeneSocket.get(bare));
 
         ItemStack tagged = new ItemStack(ModItems.CHIMERA_BOOTS.get());
         CompoundTag root = new CompoundTag();

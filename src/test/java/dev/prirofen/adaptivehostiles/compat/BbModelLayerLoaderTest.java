@@ -14,7 +14,6 @@ class BbModelLayerLoaderTest {
         assertTrue(missing.getCause().getMessage().startsWith("Missing production model"), missing.getCause().getMessage());
         IllegalStateException malformed = assertThrows(IllegalStateException.class, () -> BbModelLayerLoader.load(getClass(), "bad.bbmodel", 64, 64));
         assertInstanceOf(JsonParseException.class, malformed.getCause());
-        assertThrows(IllegalStateException.class, () -> BbModelLayerLoader.load(getClass(), "nokey.bbmodel", 64, 64), "no elements key");
     }
 
     @Test

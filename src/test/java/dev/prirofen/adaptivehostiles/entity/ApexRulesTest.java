@@ -10,8 +10,10 @@ import dev.prirofen.adaptivehostiles.registry.ModEntities;
 
 import java.nio.file.Path;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
@@ -94,11 +96,32 @@ class ApexRulesTest {
         for (int tick = 0; tick < 15; tick++) assertFalse(teleports(apex, target), "phases only ratchet up");
 
         apex.setHealth(52F);
-        for (int tick = 1; tick < 12; tick++) {
+        ServerPlayer near = new ServerPlayer(level, UUID.randomUUID(), "P");
+        near.setPos(apex.getX() + 4, apex.getY(), apex.getZ() + 4);
+        level.addFreshEntity(near);
+        try {
+            for (int tick = 1; tick < 12; tick++) {
+                teleports(apex, target);
+                assertEquals(52F, apex.getHealth(), "tick " + tick);
+            }
             teleports(apex, target);
-            assertEquals(52F, apex.getHealth(), "tick " + tick);
+            assertEquals(59F, apex.getHealth(), 1e-4, "phase 3 heals 4 plus 3 for the player near");
+            assertEquals("[minecraft:weakness II 100t, minecraft:slowness III 75t]", near.getActiveEffects().toString());
+        } finally {
+            level.removeEntity(near);
         }
-        teleports(apex, target);
-        assertEquals(56F, apex.getHealth(), 1e-4, "phase 3 heals 4 with no player near");
+    }
+
+    @Test
+    void hitsSlowFromPhaseOneBurnFromTwoAndWeakenInThree() {
+        ApexAdaptiveEntity apex = apex();
+        String[] effects = {"[minecraft:slowness I 65t]", "[minecraft:slowness II 85t]", "[minecraft:slowness III 105t, minecraft:weakness II 80t]"};
+        for (int phase = 1; phase <= 3; phase++) {
+            apex.setHealth(new float[] {260F, 130F, 52F}[phase - 1]);
+            Zombie target = EntityType.ZOMBIE.create(level, EntitySpawnReason.COMMAND);
+            assertTrue(apex.doHurtTarget(level, target));
+            assertEquals(effects[phase - 1], target.getActiveEffects().toString());
+            assertEquals(phase == 1 ? 0 : (2 + phase) * 20, target.getRemainingFireTicks(), "phase " + phase);
+        }
     }
 }

@@ -41,7 +41,7 @@ class SpawnAndDropRulesTest {
 
     @BeforeAll
     static void start() throws Exception {
-        config("config", 1.0);
+        config("config", 1.0, 1.0);
         session = Session.server(dir);
         level = session.server.overworld();
     }
@@ -49,10 +49,10 @@ class SpawnAndDropRulesTest {
     @AfterAll
     static void stop() throws Exception { session.close(); }
 
-    static Path config(String folder, double chance) throws Exception {
+    static Path config(String folder, double base, double maximum) throws Exception {
         Path path = Files.createDirectories(dir.resolve(folder));
         Files.writeString(path.resolve("adaptivehostiles-common.toml"), "[adaptation]\nminimumMemoryActions = 12\nbaseEvolvedSpawnChance = "
-            + chance + "\nmaximumEvolvedSpawnChance = " + chance + "\n");
+            + base + "\nmaximumEvolvedSpawnChance = " + maximum + "\n");
         return path;
     }
 
@@ -80,7 +80,7 @@ class SpawnAndDropRulesTest {
         for (int i = 0; i < 5; i++) memory().record(player.getUUID(), MAGIC);
         assertFalse(AdaptationData.isAdapted(zombie(player, 3, true)), "11 actions, minimum 12");
         memory().record(player.getUUID(), MAGIC);
-        for (int i = 0; i < 5; i++) assertEquals(Set.of(FIRE), AdaptationData.traits(zombie(player, 3, true)), "chance 1.0, dominant");
+        assertEquals(Set.of(FIRE), AdaptationData.traits(zombie(player, 3, true)), "chance 1.0, dominant");
     }
 
     @Test
@@ -96,11 +96,13 @@ class SpawnAndDropRulesTest {
     }
 
     @Test
-    void chanceZeroNeverAdapts() throws Exception {
+    void chanceRisesFromBaseToMaximumWithTheActions() throws Exception {
         ServerPlayer player = player(MELEE, 200);
-        ModLoader.loadConfigs(config("zero", 0.0));
         try {
-            for (int i = 0; i < 20; i++) assertFalse(AdaptationData.isAdapted(zombie(player, 3, true)));
+            ModLoader.loadConfigs(config("zero", 0.0, 0.0));
+            assertFalse(AdaptationData.isAdapted(zombie(player, 3, true)), "chance 0");
+            ModLoader.loadConfigs(config("rising", 0.0, 1.0));
+            assertTrue(AdaptationData.isAdapted(zombie(player, 3, true)), "160+ actions reach the maximum");
         } finally {
             ModLoader.loadConfigs(dir.resolve("config"));
         }

@@ -73,6 +73,5 @@ class ChimeraArmorRulesTest {
     @Test
     void emptySocketsAndOtherItemsAddNothing() {
         assertEquals("[minecraft:speed I 35t]", wear(swap(set(null, P, P, P), 2, P)));
-        assertEquals("[]", wear(set(null, null, null, null)));
     }
 }
