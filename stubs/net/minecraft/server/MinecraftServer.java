@@ -28,6 +28,7 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -142,7 +143,14 @@ public class MinecraftServer implements Executor {
             case "useon" -> {
                 BlockPos pos = new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
                 BlockState state = overworld.getBlockState(pos);
-                System.out.println("useon " + state.getBlock() + ": " + state.useItemOn(player.getMainHandItem(), overworld, player, InteractionHand.MAIN_HAND, new BlockHitResult(pos)));
+                ItemStack stack = player.getMainHandItem();
+                InteractionResult result = state.useItemOn(stack, overworld, player, InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+                System.out.println("useon " + state.getBlock() + ": " + result);
+                // The block's own use passed: a held block item places its block on top of the clicked one.
+                if (result == InteractionResult.PASS && stack.getItem() instanceof BlockItem item) {
+                    overworld.setBlockAndUpdate(pos.above(), item.getBlock().defaultBlockState());
+                    if (!player.getAbilities().instabuild) stack.shrink(1);
+                }
             }
             case "select" -> player.selected = Integer.parseInt(a[1]);
             case "equip" -> {
