@@ -82,7 +82,7 @@ public final class ModLoader {
     }
 
     private static void scan(URI root) throws IOException {
-        Path base = root.getScheme().equals("jar") ? FileSystems.newFileSystem(root, Map.of()).getPath("/") : Path.of(root);
+        Path base = Path.of(root);
         try (Stream<Path> files = Files.walk(base)) {
             for (Path file : files.sorted().toList()) {
                 String name = base.relativize(file).toString().replace('\\', '/');

@@ -34,7 +34,7 @@ public abstract class Entity {
     private final Set<String> tags = new LinkedHashSet<>();
     private CompoundTag persistentData = new CompoundTag();
     private Component customName;
-    private boolean customNameVisible, glowing, noGravity, invulnerable, removed;
+    private boolean customNameVisible, glowing, invulnerable, removed;
     private int remainingFireTicks;
 
     protected Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
@@ -81,7 +81,7 @@ public abstract class Entity {
     public Component getDisplayName() { return hasCustomName() ? customName : type.getDescription(); }
     public void setGlowingTag(boolean glowing) { this.glowing = glowing; }
     public boolean isCurrentlyGlowing() { return glowing; }
-    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+    public void setNoGravity(boolean noGravity) { }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isInvulnerable() { return invulnerable; }
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 
 /** A posed part with its cubes counted and its children by name. */
 public final class ModelPart {
-    public float x, y, z, xRot, yRot, zRot, xScale, yScale, zScale;
+    public float x, y, z, xRot, yRot, zRot, xScale, yScale;
     public boolean visible = true;
     private final int cubes;
     private final Map<String, ModelPart> children;
@@ -33,7 +33,7 @@ public final class ModelPart {
     public void resetPose() {
         x = initialPose.x(); y = initialPose.y(); z = initialPose.z();
         xRot = initialPose.xRot(); yRot = initialPose.yRot(); zRot = initialPose.zRot();
-        xScale = yScale = zScale = 1.0F;
+        xScale = yScale = 1.0F;
     }
 
     /** Names of the descendants drawn: visible, under visible parents. */

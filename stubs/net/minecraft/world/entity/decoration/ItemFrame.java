@@ -8,12 +8,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemFrame extends Entity {
-    private ItemStack item = ItemStack.EMPTY;
-
     public ItemFrame(Level level, BlockPos pos, Direction facing) {
         super(EntityType.ITEM_FRAME, level);
         if (pos != null) setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
     }
-    public void setItem(ItemStack item, boolean update) { this.item = item; }
-    public ItemStack getItem() { return item; }
+    public void setItem(ItemStack item, boolean update) { }
 }
