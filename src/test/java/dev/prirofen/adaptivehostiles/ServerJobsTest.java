@@ -333,7 +333,7 @@ class ServerJobsTest {
     }
 
     @Test
-    void dataLoadsRecipesLootAndTags() throws IOException {
+    void dataLoadsLootAndTags() throws IOException {
         try (Session session = Session.server(dir)) {
             List<ItemStack> drops = session.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, id("blocks/field_splicer")))
                     .getRandomItems(new LootParams.Builder(session.server.overworld()).create(LootContextParamSets.EMPTY));
