@@ -43,6 +43,7 @@ public abstract class LivingEntity extends Entity {
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.get(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { AttributeInstance instance = attributes.get(attribute); return instance == null ? 0 : instance.getValue(); }
+    public double getAttributeBaseValue(Holder<Attribute> attribute) { return attributes.get(attribute).getBaseValue(); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }

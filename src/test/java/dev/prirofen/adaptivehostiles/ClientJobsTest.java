@@ -61,6 +61,7 @@ class ClientJobsTest {
             assertTrue(frame.contains("MutationOrganModel texture adaptivehostiles:textures/entity/mutation_organs.png scale 0.975 parts [cinder(1), vent_left(1), vent_right(1)]"), frame);
             frame = session.run("adaptivehostiles dev spawn apex", "tick", "frame");
             assertTrue(frame.contains("parts [carapace, back_shell(3), left_tusk(1), right_tusk(1), prime_ribs(1), apex_crown(2)]"), frame);
+            assertTrue(frame.contains("mutation_organs.png scale 0.975 parts [cinder(1), vent_left(1), vent_right(1)]"), "each mob keeps its own organs: " + frame);
         }
     }
 

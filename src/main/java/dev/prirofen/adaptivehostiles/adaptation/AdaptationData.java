@@ -113,7 +113,7 @@ public final class AdaptationData {
         // The base is captured only once, so later refreshes scale from the original value and
         // don't compound.
         if (!mob.getPersistentData().contains(BASE_HEALTH)) {
-            mob.getPersistentData().putDouble(BASE_HEALTH, mob.getAttributeValue(Attributes.MAX_HEALTH));
+            mob.getPersistentData().putDouble(BASE_HEALTH, mob.getAttributeBaseValue(Attributes.MAX_HEALTH));
         }
         double base = mob.getPersistentData().getDoubleOr(BASE_HEALTH, mob.getMaxHealth());
         // Example: base 20 at tier 2 gives 20 × 1.7 = 34.

@@ -38,8 +38,8 @@ final class BbModelLayerLoader {
             for (JsonElement entry : json.getAsJsonArray("outliner")) {
                 JsonObject group = groups.get(entry.getAsString());
                 if (group != null) {
-                    // Every top-level group is added under the name "rig".
-                    addGroup(mesh.m_171576_(), "rig", group, null, groups, cubes);
+                    // Every top-level group is added under its own name.
+                    addGroup(mesh.m_171576_(), group.get("name").getAsString(), group, null, groups, cubes);
                 }
             }
             // The 512x512 texture size matches the 0..511 range in clamp.
@@ -66,8 +66,10 @@ final class BbModelLayerLoader {
         float x = parentOrigin == null ? origin[0] : origin[0] - parentOrigin[0];
         float y = parentOrigin == null ? 24.0F - origin[1] : parentOrigin[1] - origin[1];
         float z = parentOrigin == null ? origin[2] : origin[2] - parentOrigin[2];
+        // A group's rotation is optional. Flipping Y reverses the X and Z rotations.
+        float[] rotation = group.has("rotation") ? vector(group.getAsJsonArray("rotation")) : new float[3];
         PartDefinition part = parent.m_171599_(safe(name), CubeListBuilder.m_171558_(),
-                PartPose.m_171419_(x, y, z));
+                PartPose.m_171423_(x, y, z, radians(-rotation[0]), radians(rotation[1]), radians(-rotation[2])));
         // Counts cubes only, so cube part names stay unique inside this group even when cube names
         // repeat.
         int cubeIndex = 0;
@@ -90,20 +92,21 @@ final class BbModelLayerLoader {
         float[] to = vector(cube.getAsJsonArray("to"));
         float[] origin = vector(cube.getAsJsonArray("origin"));
         float[] rotation = vector(cube.getAsJsonArray("rotation"));
-        // The texture offset is taken from the north face's UV.
+        // The texture offset is taken from the north face's UV, which the box layout puts one depth
+        // right of and below it.
         JsonArray uv = cube.getAsJsonObject("faces").getAsJsonObject("north").getAsJsonArray("uv");
         CubeListBuilder builder = CubeListBuilder.m_171558_()
-                .m_171514_(clamp(uv.get(0).getAsFloat()), clamp(uv.get(1).getAsFloat()))
+                .m_171514_(clamp(uv.get(0).getAsFloat() - (to[2] - from[2])), clamp(uv.get(1).getAsFloat() - (to[2] - from[2])))
                 .m_171488_(from[0] - origin[0], origin[1] - to[1], from[2] - origin[2],
                         to[0] - from[0], to[1] - from[1], to[2] - from[2],
                         new CubeDeformation(cube.has("inflate") ? cube.get("inflate").getAsFloat() : 0.0F));
         // The index prefix keeps sibling names distinct after safe() merges characters.
         String name = "cube_" + index + "_" + safe(cube.get("name").getAsString());
-        // The pose is relative to the group origin with Y negated. Rotations are converted from
-        // degrees.
+        // The pose is relative to the group origin with Y negated, which also reverses the X and Z
+        // rotations. Rotations are converted from degrees.
         parent.m_171599_(name, builder, PartPose.m_171423_(origin[0] - groupOrigin[0],
                 groupOrigin[1] - origin[1], origin[2] - groupOrigin[2],
-                radians(rotation[0]), radians(rotation[1]), radians(rotation[2])));
+                radians(-rotation[0]), radians(rotation[1]), radians(-rotation[2])));
     }
 
     private static float[] vector(JsonArray value) {

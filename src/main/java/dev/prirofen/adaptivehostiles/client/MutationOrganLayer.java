@@ -23,11 +23,11 @@ import net.minecraft.resources.Identifier;
  */
 public final class MutationOrganLayer<S extends LivingEntityRenderState, M extends EntityModel<? super S>> extends RenderLayer<S, M> {
     private static final Identifier TEXTURE = Identifier.fromNamespaceAndPath(AdaptiveHostiles.MOD_ID, "textures/entity/mutation_organs.png");
-    private final MutationOrganModel organs;
+    private final EntityModelSet models;
 
     public MutationOrganLayer(RenderLayerParent<S, M> parent, EntityModelSet models) {
         super(parent);
-        organs = new MutationOrganModel(models.bakeLayer(MutationOrganModel.LAYER));
+        this.models = models;
     }
 
     @Override
@@ -52,6 +52,8 @@ public final class MutationOrganLayer<S extends LivingEntityRenderState, M exten
         } catch (IllegalArgumentException ignored) {
             return;
         }
+        // The model is drawn after every mob has submitted, so each mob gets a model of its own.
+        MutationOrganModel organs = new MutationOrganModel(models.bakeLayer(MutationOrganModel.LAYER));
         organs.prepare(style, tier, state.ageInTicks);
         // Scales with mob height, clamped to 0.55–1.45. A box 1.95 tall gives 0.975.
         float scale = Math.max(0.55F, Math.min(1.45F, state.boundingBoxHeight / 2.0F));

@@ -16,8 +16,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.util.Mth;
 
 /**
- * Renders the mutation organs as an overlay layer. The same instance serves every entity, so
- * prepare must run before each render to set visibility and motion.
+ * Renders the mutation organs as an overlay layer. The layer bakes an instance for each entity it
+ * draws, and prepare sets its visibility and motion.
  */
 public final class MutationOrganModel extends EntityModel<LivingEntityRenderState>
 {

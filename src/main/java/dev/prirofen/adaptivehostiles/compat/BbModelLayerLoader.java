@@ -33,11 +33,11 @@ public final class BbModelLayerLoader {
             Map<String, JsonObject> groups = index(root.getAsJsonArray("groups"));
             Map<String, JsonObject> cubes = index(root.getAsJsonArray("elements"));
             MeshDefinition mesh = new MeshDefinition();
-            // Only top-level outliner entries whose uuid names a group are added. Any other entry
-            // is skipped.
+            // Only top-level outliner entries whose uuid names a group are added, each under its own
+            // name. Any other entry is skipped.
             for (JsonElement element : root.getAsJsonArray("outliner")) {
                 JsonObject group = groups.get(element.getAsString());
-                if (group != null) addGroup(mesh.getRoot(), "rig", group, null, groups, cubes);
+                if (group != null) addGroup(mesh.getRoot(), group.get("name").getAsString(), group, null, groups, cubes);
             }
             return LayerDefinition.create(mesh, width, height);
         } catch (Exception exception) {
@@ -67,7 +67,9 @@ public final class BbModelLayerLoader {
         float x = parentOrigin == null ? origin[0] : origin[0] - parentOrigin[0];
         float y = parentOrigin == null ? 24.0F - origin[1] : parentOrigin[1] - origin[1];
         float z = parentOrigin == null ? origin[2] : origin[2] - parentOrigin[2];
-        PartDefinition part = parent.addOrReplaceChild(safe(name), CubeListBuilder.create(), PartPose.offset(x, y, z));
+        // A group's rotation is optional. Flipping Y reverses the X and Z rotations.
+        float[] rotation = group.has("rotation") ? vector(group.getAsJsonArray("rotation")) : new float[3];
+        PartDefinition part = parent.addOrReplaceChild(safe(name), CubeListBuilder.create(), PartPose.offsetAndRotation(x, y, z, radians(-rotation[0]), radians(rotation[1]), radians(-rotation[2])));
         // Counts only the cubes in this group. The index keeps cubes that share a name from
         // replacing each other.
         int cubeIndex = 0;
@@ -85,22 +87,23 @@ public final class BbModelLayerLoader {
 
     /**
      * Each cube becomes its own child part that pivots on the cube origin. The box is placed
-     * relative to that pivot with y flipped. For from y 2, to y 6 and origin y 4, the box starts
-     * at -2 with height 4.
+     * relative to that pivot with y flipped, which also reverses the X and Z rotations. For from
+     * y 2, to y 6 and origin y 4, the box starts at -2 with height 4.
      */
     private static void addCube(PartDefinition parent, JsonObject cube, float[] groupOrigin, int index) {
         float[] from = vector(cube.getAsJsonArray("from"));
         float[] to = vector(cube.getAsJsonArray("to"));
         float[] origin = vector(cube.getAsJsonArray("origin"));
         float[] rotation = vector(cube.getAsJsonArray("rotation"));
-        // Only the first two uv values of the north face set the texture offset.
+        // Only the first two uv values of the north face set the texture offset. The box layout
+        // puts the north face one depth right of and below that offset.
         JsonArray uv = cube.getAsJsonObject("faces").getAsJsonObject("north").getAsJsonArray("uv");
         CubeListBuilder builder = CubeListBuilder.create()
-                .texOffs(clamp(uv.get(0).getAsFloat()), clamp(uv.get(1).getAsFloat()))
+                .texOffs(clamp(uv.get(0).getAsFloat() - (to[2] - from[2])), clamp(uv.get(1).getAsFloat() - (to[2] - from[2])))
                 .addBox(from[0] - origin[0], origin[1] - to[1], from[2] - origin[2], to[0] - from[0], to[1] - from[1], to[2] - from[2],
                         new CubeDeformation(cube.has("inflate") ? cube.get("inflate").getAsFloat() : 0.0F));
         parent.addOrReplaceChild("cube_" + index + "_" + safe(cube.get("name").getAsString()), builder,
-                PartPose.offsetAndRotation(origin[0] - groupOrigin[0], groupOrigin[1] - origin[1], origin[2] - groupOrigin[2], radians(rotation[0]), radians(rotation[1]), radians(rotation[2])));
+                PartPose.offsetAndRotation(origin[0] - groupOrigin[0], groupOrigin[1] - origin[1], origin[2] - groupOrigin[2], radians(-rotation[0]), radians(rotation[1]), radians(-rotation[2])));
     }
 
     private static float[] vector(JsonArray value) { return new float[] {value.get(0).getAsFloat(), value.get(1).getAsFloat(), value.get(2).getAsFloat()}; }

@@ -17,16 +17,23 @@ class BbModelLayerLoaderTest {
     }
 
     @Test
-    void groupsAndCubesBecomePartsUnderRig() {
-        ModelPart rig = BbModelLayerLoader.load(getClass(), "tiny.bbmodel", 64, 64).bakeRoot().getChild("rig");
+    void groupsAndCubesBecomePartsUnderTheirNames() {
+        ModelPart root = BbModelLayerLoader.load(getClass(), "tiny.bbmodel", 64, 64).bakeRoot();
+        assertPose(root.getChild("tail"), 0, 24, 0, "each top-level group keeps its own part");
+        ModelPart rig = root.getChild("body");
         assertPose(rig, 2, 14, -3, "a top-level origin y of 10 gives 24 - 10");
         ModelPart head = rig.getChild("head");
         assertPose(head, 1, 4, 2, "a child at y 6 under y 10 gives 4");
+        assertRotation(head, 0, 0, -45, "groups keep their rotation; flipping Y reverses X and Z");
         ModelPart arm = rig.getChild("cube_0_left_arm_");
         assertPose(arm, 2, -2, 0, "cubes pivot on their origin");
-        assertEquals((float) Math.PI / 2, arm.yRot, 1e-5);
+        assertRotation(arm, -10, 90, -20, "flipping Y reverses a cube's X and Z rotations");
         assertPose(rig.getChild("cube_1_left_arm_"), 0, 0, 0, "same name, own index");
         assertPose(head.getChild("cube_0_horn"), 0, 0, 0, "indices count per group");
+    }
+
+    static void assertRotation(ModelPart part, float x, float y, float z, String rule) {
+        assertArrayEquals(new float[] {x, y, z}, new float[] {(float) Math.toDegrees(part.xRot), (float) Math.toDegrees(part.yRot), (float) Math.toDegrees(part.zRot)}, 1e-3F, rule);
     }
 
     static void assertPose(ModelPart part, float x, float y, float z, String rule) {
