@@ -34,7 +34,7 @@ public abstract class Player extends LivingEntity {
     public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
     @Override public Component getDisplayName() { return Component.literal(name); }
     public void sendSystemMessage(Component message) { System.out.println("[chat] " + message.getString()); }
-    public void displayClientMessage(Component message, boolean actionBar) { System.out.println((actionBar ? "[action bar] " : "[chat] ") + message.getString()); }
+    public void displayClientMessage(Component message, boolean actionBar) { if (actionBar) System.out.println("[action bar] " + message.getString()); else sendSystemMessage(message); }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return slot == EquipmentSlot.MAINHAND ? inventory.get(selected) : super.getItemBySlot(slot); }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { if (slot == EquipmentSlot.MAINHAND) inventory.set(selected, stack); else super.setItemSlot(slot, stack); }
