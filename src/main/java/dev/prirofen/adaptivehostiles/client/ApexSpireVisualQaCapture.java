@@ -115,11 +115,10 @@ public final class ApexSpireVisualQaCapture {
         }
         Vec3 direction = target.subtract(minecraft.player.getEyePosition());
         double horizontal = Math.sqrt(direction.x * direction.x + direction.z * direction.z);
-        // 57.2957… converts radians to degrees. A target straight along +Z gives atan2(1,0)=90°,
-        // so yaw 0.
-        float yaw = (float) (Mth.atan2(direction.z, direction.x) * 57.2957763671875) - 90.0F;
+        // A target straight along +Z gives atan2(1,0)=90°, so yaw 0.
+        float yaw = (float) (Mth.atan2(direction.z, direction.x) * Mth.RAD_TO_DEG) - 90.0F;
         // Negated so a target above the eye yields a negative, upward pitch.
-        float pitch = (float) -(Mth.atan2(direction.y, horizontal) * 57.2957763671875);
+        float pitch = (float) -(Mth.atan2(direction.y, horizontal) * Mth.RAD_TO_DEG);
         minecraft.player.setYRot(yaw);
         minecraft.player.setYHeadRot(yaw);
         minecraft.player.setXRot(pitch);

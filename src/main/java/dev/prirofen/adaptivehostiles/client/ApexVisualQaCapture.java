@@ -167,8 +167,8 @@ public final class ApexVisualQaCapture {
         Vec3 target = clientBoss.position().add(0.0D, clientBoss.getBbHeight() * 0.58D, 0.0D);
         Vec3 delta = target.subtract(eye);
         double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
-        float yaw = (float) (Mth.atan2(delta.z, delta.x) * 57.2957763671875D) - 90.0F;
-        float pitch = (float) -(Mth.atan2(delta.y, horizontal) * 57.2957763671875D);
+        float yaw = (float) (Mth.atan2(delta.z, delta.x) * Mth.RAD_TO_DEG) - 90.0F;
+        float pitch = (float) -(Mth.atan2(delta.y, horizontal) * Mth.RAD_TO_DEG);
         minecraft.player.setYRot(yaw);
         minecraft.player.setYHeadRot(yaw);
         minecraft.player.setXRot(pitch);

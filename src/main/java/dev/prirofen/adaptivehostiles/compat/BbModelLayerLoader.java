@@ -17,6 +17,7 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.util.Mth;
 
 /**
  * Builds a LayerDefinition from a Blockbench model JSON found on the anchor class's classpath. Any
@@ -111,7 +112,7 @@ public final class BbModelLayerLoader {
      * Rounds to the nearest integer and limits the result to 0..511.
      */
     private static int clamp(float value) { return Math.max(0, Math.min(511, Math.round(value))); }
-    private static float radians(float value) { return value * ((float) Math.PI / 180.0F); }
+    private static float radians(float value) { return value * Mth.DEG_TO_RAD; }
     /**
      * Lower-cases the name and collapses each run of other characters into one underscore, so
      * "Left Arm!" becomes "left_arm_".
