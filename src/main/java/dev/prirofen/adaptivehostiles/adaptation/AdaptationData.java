@@ -4,10 +4,8 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 
@@ -130,7 +128,7 @@ public final class AdaptationData {
         // The name's insertion carries "adaptivehostiles:<style>:<tier>" for the client-side organ layer.
         mob.setCustomName(Component.translatable("entity.adaptivehostiles.adapted_name",
             Component.translatable("tier.adaptivehostiles." + tier), mob.getType().getDescription()
-        ).withStyle((UnaryOperator<Style>) style -> style.withColor(tier == 3 ? CombatStyle.EXPLOSION.color() : primary.color())
+        ).withStyle(style -> style.withColor(tier == 3 ? CombatStyle.EXPLOSION.color() : primary.color())
             .withInsertion("adaptivehostiles:" + primary.id() + ":" + tier)));
         mob.setCustomNameVisible(true);
     }

@@ -9,12 +9,9 @@ import dev.prirofen.adaptivehostiles.item.ChimeraArmorItem;
 import dev.prirofen.adaptivehostiles.registry.ModItems;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;

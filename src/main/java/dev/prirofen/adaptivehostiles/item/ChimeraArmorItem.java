@@ -33,7 +33,7 @@ public final class ChimeraArmorItem extends Item {
         this.type = type;
     }
 
-    public void applyArmorSet(net.minecraft.world.level.Level level, Player player) {
+    public void applyArmorSet(Level level, Player player) {
         // Only the helmet acts, so the bonus is applied once per tick, never once per worn piece.
         if (level.isClientSide() || type != ArmorType.HELMET) {
             return;
