@@ -45,7 +45,7 @@ public final class ApexVisualQaCapture {
             return;
         }
         Minecraft minecraft = Minecraft.getInstance();
-        // Ticks are counted only once the local player, the other field and the integrated server
+        // Ticks are counted only once the local player, the level and the integrated server
         // all exist, so the schedule starts when the world is ready.
         if (minecraft.player == null || minecraft.level == null || minecraft.getSingleplayerServer() == null) {
             return;

@@ -58,7 +58,7 @@ public final class ApexContainmentSpire {
                 }
                 // Beyond 256 = 16², the floor is reinforced deepslate. Inside that, catalysts go
                 // where (13x + 7z) is a multiple of 11. The centre (0,0) matches, and so does
-                // (1,-2), since 13 - 14 = -1… no; (11,0) gives 143 = 13·11.
+                // (11,0), since 143 = 13·11.
                 Block floor = d > 256 ? Blocks.REINFORCED_DEEPSLATE
                         : (x * 13 + z * 7) % 11 == 0 ? Blocks.SCULK_CATALYST
                         : Blocks.DEEPSLATE_TILES;

@@ -24,8 +24,8 @@ public final class ShowcaseArena {
                 // gives 17 mod 13 = 4, which is rooted dirt.
                 int noise = Math.floorMod(x * 17 + z * 31 + x * z, 13);
                 Block ground = noise < 3 ? Blocks.MOSS_BLOCK : noise < 6 ? Blocks.ROOTED_DIRT : noise == 12 ? Blocks.MUD : Blocks.COARSE_DIRT;
-                // Flag 3 notifies neighbours and also sends the change to clients.
-                level.setBlock(base.offset(x, 0, z), ground.defaultBlockState(), 3);
+                // UPDATE_ALL notifies neighbours and also sends the change to clients.
+                level.setBlock(base.offset(x, 0, z), ground.defaultBlockState(), Block.UPDATE_ALL);
                 for (int y = 1; y <= 7; y++) {
                     level.removeBlock(base.offset(x, y, z), false);
                 }
@@ -33,12 +33,12 @@ public final class ShowcaseArena {
         }
 
         // Props are placed after clearing, otherwise the clearing loop would remove them.
-        level.setBlock(base.offset(-2, 1, 1), ModBlocks.FIELD_SPLICER.get().defaultBlockState(), 3);
-        level.setBlock(base.offset(-4, 1, 1), Blocks.BREWING_STAND.defaultBlockState(), 3);
-        level.setBlock(base.offset(-4, 1, 3), Blocks.CAULDRON.defaultBlockState(), 3);
-        level.setBlock(base.offset(0, 1, 2), Blocks.CARTOGRAPHY_TABLE.defaultBlockState(), 3);
-        level.setBlock(base.offset(1, 1, 2), Blocks.BARREL.defaultBlockState(), 3);
-        level.setBlock(base.offset(2, 1, 2), Blocks.LECTERN.defaultBlockState(), 3);
+        level.setBlock(base.offset(-2, 1, 1), ModBlocks.FIELD_SPLICER.get().defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(base.offset(-4, 1, 1), Blocks.BREWING_STAND.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(base.offset(-4, 1, 3), Blocks.CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(base.offset(0, 1, 2), Blocks.CARTOGRAPHY_TABLE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(base.offset(1, 1, 2), Blocks.BARREL.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(base.offset(2, 1, 2), Blocks.LECTERN.defaultBlockState(), Block.UPDATE_ALL);
         // The tent has only side logs and a roof, from x -9 to -1 and z -3 to 3. Its roof starts 3
         // above, so the props beneath stay intact.
         buildTent(level, base.offset(-5, 1, 0));
@@ -56,22 +56,22 @@ public final class ShowcaseArena {
             buildLamp(level, base.offset(point[0], 1, point[1]));
         }
         for (int[] point : new int[][]{{-1, 5}, {0, 5}, {4, 5}, {5, 5}, {-6, -5}}) {
-            level.setBlock(base.offset(point[0], 1, point[1]), Blocks.BARREL.defaultBlockState(), 3);
+            level.setBlock(base.offset(point[0], 1, point[1]), Blocks.BARREL.defaultBlockState(), Block.UPDATE_ALL);
         }
         return base;
     }
 
     private static void buildTent(ServerLevel level, BlockPos base) {
         for (int z = -3; z <= 3; z++) {
-            level.setBlock(base.offset(-4, 0, z), Blocks.STRIPPED_OAK_LOG.defaultBlockState(), 3);
-            level.setBlock(base.offset(4, 0, z), Blocks.STRIPPED_OAK_LOG.defaultBlockState(), 3);
-            level.setBlock(base.offset(-3, 3, z), Blocks.GOLD_BLOCK.defaultBlockState(), 3);
-            level.setBlock(base.offset(3, 3, z), Blocks.GOLD_BLOCK.defaultBlockState(), 3);
-            level.setBlock(base.offset(-2, 4, z), Blocks.GOLD_BLOCK.defaultBlockState(), 3);
-            level.setBlock(base.offset(2, 4, z), Blocks.GOLD_BLOCK.defaultBlockState(), 3);
-            level.setBlock(base.offset(-1, 5, z), Blocks.POLISHED_BLACKSTONE.defaultBlockState(), 3);
-            level.setBlock(base.offset(0, 5, z), Blocks.POLISHED_BLACKSTONE.defaultBlockState(), 3);
-            level.setBlock(base.offset(1, 5, z), Blocks.POLISHED_BLACKSTONE.defaultBlockState(), 3);
+            level.setBlock(base.offset(-4, 0, z), Blocks.STRIPPED_OAK_LOG.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(base.offset(4, 0, z), Blocks.STRIPPED_OAK_LOG.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(base.offset(-3, 3, z), Blocks.GOLD_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(base.offset(3, 3, z), Blocks.GOLD_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(base.offset(-2, 4, z), Blocks.GOLD_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(base.offset(2, 4, z), Blocks.GOLD_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(base.offset(-1, 5, z), Blocks.POLISHED_BLACKSTONE.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(base.offset(0, 5, z), Blocks.POLISHED_BLACKSTONE.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(base.offset(1, 5, z), Blocks.POLISHED_BLACKSTONE.defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -82,23 +82,23 @@ public final class ShowcaseArena {
     private static void buildPlot(ServerLevel level, BlockPos center, Block substrate, Block specimen) {
         for (int x = -3; x <= 3; x++) {
             for (int z = -3; z <= 3; z++) {
-                level.setBlock(center.offset(x, 0, z), substrate.defaultBlockState(), 3);
+                level.setBlock(center.offset(x, 0, z), substrate.defaultBlockState(), Block.UPDATE_ALL);
                 if (Math.abs(x) == 3 || Math.abs(z) == 3) {
-                    level.setBlock(center.offset(x, 1, z), Blocks.SPRUCE_FENCE.defaultBlockState(), 3);
+                    level.setBlock(center.offset(x, 1, z), Blocks.SPRUCE_FENCE.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
-        level.setBlock(center, specimen.defaultBlockState(), 3);
-        level.setBlock(center.offset(1, 1, 1), Blocks.GLASS.defaultBlockState(), 3);
-        level.setBlock(center.offset(-1, 1, -1), Blocks.GLASS.defaultBlockState(), 3);
+        level.setBlock(center, specimen.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(center.offset(1, 1, 1), Blocks.GLASS.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(center.offset(-1, 1, -1), Blocks.GLASS.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     /**
      * A column of two fences topped by a lantern.
      */
     private static void buildLamp(ServerLevel level, BlockPos base) {
-        level.setBlock(base, Blocks.SPRUCE_FENCE.defaultBlockState(), 3);
-        level.setBlock(base.above(), Blocks.SPRUCE_FENCE.defaultBlockState(), 3);
-        level.setBlock(base.above(2), Blocks.LANTERN.defaultBlockState(), 3);
+        level.setBlock(base, Blocks.SPRUCE_FENCE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(base.above(), Blocks.SPRUCE_FENCE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(base.above(2), Blocks.LANTERN.defaultBlockState(), Block.UPDATE_ALL);
     }
 }
