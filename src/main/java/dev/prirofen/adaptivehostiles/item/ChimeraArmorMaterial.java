@@ -18,7 +18,7 @@ public final class ChimeraArmorMaterial {
     /**
      * Repair ingredients are whatever items the tag holds.
      */
-    private static final TagKey<Item> REPAIRS = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("adaptivehostiles", "repairs_chimera_armor"));
+    static final TagKey<Item> REPAIRS = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("adaptivehostiles", "repairs_chimera_armor"));
     private static final ResourceKey<EquipmentAsset> ASSET = ResourceKey.create(EquipmentAssets.ROOT_ID, ID);
 
     /**
